@@ -76,13 +76,19 @@ class FlashcardActivity : AppCompatActivity() {
         pinyinText.text = flashcard.pinyin
         englishText.text = flashcard.english
 
-        // Pauses the previous card's clip so it does not keep playing under the new card.
-        mediaPlayer?.pause()
+        // Releases the previous card's player so its clip stops under the new card and its
+        // resources are freed.
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer.create(this, flashcard.audioPath)
 
         // Every newly shown card starts on the Chinese side, which keeps the two layouts opposite
         // for the toggle.
         englishLayout.visibility = View.GONE
         chineseLayout.visibility = View.VISIBLE
+    }
+
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        super.onDestroy()
     }
 }

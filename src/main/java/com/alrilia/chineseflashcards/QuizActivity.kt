@@ -111,8 +111,8 @@ class QuizActivity : AppCompatActivity() {
         val chineseAnswer = currentQuiz.getAnswerWord().chinese
         findViewById<TextView>(R.id.quizHint).setText(chineseAnswer)
 
-        // Pauses the previous clip before the new answer's audio replaces it.
-        mediaPlayer?.pause()
+        // Releases the previous clip's player before the new answer's audio replaces it.
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer.create(this, currentQuiz.getAnswerWord().audioPath)
     }
 
@@ -133,5 +133,10 @@ class QuizActivity : AppCompatActivity() {
     // A null tint is passed through as-is, so a button that started without a tint gets none back.
     fun setTint(button: Button, color: ColorStateList?) {
         ViewCompat.setBackgroundTintList(button, color)
+    }
+
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        super.onDestroy()
     }
 }

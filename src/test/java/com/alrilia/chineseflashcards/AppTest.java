@@ -42,16 +42,26 @@ public class AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
+    /** The screen last opened by {@link #open}, to take it to destroy. */
+    private ActivityController<? extends Activity> opened;
+
     private static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Taps a button and opens the screen that it starts. */
-    private static <T extends Activity> T open(Activity from, int buttonId, Class<T> type) {
+    private <T extends Activity> T open(Activity from, int buttonId, Class<T> type) {
         from.findViewById(buttonId).performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened = controller;
+        return controller.get();
+    }
+
+    private void assertReleasedOnDestroy(MediaPlayer player) {
+        opened.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     private static CharSequence text(Activity activity, int id) {
@@ -115,12 +125,15 @@ public class AppTest {
         click(cards, R.id.previousButton);
         assertEquals("pineapple", text(cards, R.id.englishText));
         click(cards, R.id.audioButton);
-        assertPlays(cards.getMediaPlayer(), R.raw.pineapple);
+        MediaPlayer played = cards.getMediaPlayer();
+        assertPlays(played, R.raw.pineapple);
         click(cards, R.id.nextButton);
         assertEquals("apple", text(cards, R.id.englishText));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
 
         click(cards, R.id.flashcardFloatingActionButton);
         assertTrue(cards.isFinishing());
+        assertReleasedOnDestroy(cards.getMediaPlayer());
     }
 
     @Test
@@ -151,7 +164,9 @@ public class AppTest {
         assertEquals(View.VISIBLE, visibility(quiz, R.id.quizNextButton));
 
         int before = quiz.getIndex();
+        MediaPlayer played = quiz.getMediaPlayer();
         click(quiz, R.id.quizNextButton);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
         assertEquals(View.GONE, visibility(quiz, R.id.quizNextButton));
         assertEquals((before + 1) % 3, quiz.getIndex());
         assertEquals(quizzes.get(quiz.getIndex()).getAnswerWord().chinese, text(quiz, R.id.quizHint));
@@ -161,6 +176,7 @@ public class AppTest {
 
         click(quiz, R.id.quizFloatingActionButton);
         assertTrue(quiz.isFinishing());
+        assertReleasedOnDestroy(quiz.getMediaPlayer());
     }
 
     @Test
