@@ -78,9 +78,8 @@ class QuizActivity : AppCompatActivity() {
             }
         }
         quizNextButton.setOnClickListener {
-            val button = findViewById<Button>(R.id.quizNextButton)
             // The next button stays hidden until a correct pick shows it again in correctAnswer.
-            button.visibility = View.GONE
+            findViewById<Button>(R.id.quizNextButton).visibility = View.GONE
             // Pass the original button tint to update
             update(quizzes, originalButtonTint)
         }
