@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -229,9 +230,9 @@ public class AppTest {
         prefs.edit().putBoolean("hidePinyin", true).commit();
         MainActivity main = startMain();
         SettingsActivity settings = open(main, R.id.settingsButton, SettingsActivity.class);
-        assertFalse(((android.widget.Switch) settings.findViewById(R.id.darkModeSwitch)).isChecked());
-        assertTrue(((android.widget.Switch) settings.findViewById(R.id.hidePinyinSwitch)).isChecked());
-        assertFalse(((android.widget.Switch) settings.findViewById(R.id.hideChineseSwitch)).isChecked());
+        assertFalse(((Switch) settings.findViewById(R.id.darkModeSwitch)).isChecked());
+        assertTrue(((Switch) settings.findViewById(R.id.hidePinyinSwitch)).isChecked());
+        assertFalse(((Switch) settings.findViewById(R.id.hideChineseSwitch)).isChecked());
 
         click(settings, R.id.hideChineseSwitch);
         assertTrue(prefs.getBoolean("hideChinese", false));
